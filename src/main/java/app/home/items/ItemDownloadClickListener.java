@@ -1,0 +1,47 @@
+package app.home.items;
+
+import android.view.View;
+
+import com.torravik.mods.minecraft.mcpe.ui.home.AdDialogCoroutine;
+import com.torravik.mods.minecraft.mcpe.ui.home.HomeFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import k1.b0_2;
+import k1.k0_2;
+
+import p1.m_2;
+
+/**
+ * Starts the ad dialog coroutine for the tapped item at most once while the adapter's showAds flag
+ * stays true.
+ */
+public final class ItemDownloadClickListener implements View.OnClickListener {
+    public final HomeFragment.ModsAdapter holder;
+    public final HomeFragment fragment;
+    public final HomeItem item;
+
+    public ItemDownloadClickListener(HomeFragment.ModsAdapter holder, HomeFragment fragment, HomeItem item) {
+        this.holder = holder;
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        HomeFragment.ModsAdapter adapter = this.holder;
+        HomeFragment homeFragment = this.fragment;
+        HomeItem homeItem = this.item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$1");
+        Intrinsics.checkNotNullParameter(homeItem, "$item");
+        // The flag is set before the launch, so repeated taps during the coroutine do not start a
+        // second one.
+        if (!adapter.showAds) {
+            adapter.showAds = true;
+            b0_2 dispatcher = k0_2.a;
+            p0.e_2.s(k1.f_2.b(m_2.a), null, 0,
+                    new AdDialogCoroutine(homeFragment, homeItem, adapter, null), 3, null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.mod.item;
+
+import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reward callback. A null reward throws; otherwise the reward's contents are ignored and the
+ * download flow starts.
+ */
+public final class ModItemRewardCallback extends b1.k_2 implements a1.l_2 {
+    public final ModItemFragment fragment;
+
+    public ModItemRewardCallback(ModItemFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object reward) {
+        Intrinsics.checkNotNullParameter((RewardItem) reward, "it");
+        ModItemFragment owner = this.fragment;
+        int flags = ModItemFragment.ZERO_FLAGS;
+        owner.startDownloadFlow();
+        return p0.i_2.a;
+    }
+}

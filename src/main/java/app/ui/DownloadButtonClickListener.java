@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class for two buttons. Action 0 navigates to the mod item; any other value opens
+ * the downloaded file.
+ */
+public final class DownloadButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final DownloadProcessFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                DownloadProcessFragment this$0 = this.fragment;
+                int i = DownloadProcessFragment.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // Launched in the fragment's lifecycle scope, so the work is cancelled once that
+                // lifecycle is destroyed.
+                p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$0), null, 0, new NavigateToModItemContinuation(this$0, null), 3, null);
+                return;
+            default:
+                DownloadProcessFragment this$02 = this.fragment;
+                int i2 = DownloadProcessFragment.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$02), null, 0, new OpenModFileContinuation(this$02, null), 3, null);
+                return;
+        }
+    }
+
+    public DownloadButtonClickListener(DownloadProcessFragment downloadProcessFragment, int i) {
+        this.action = i;
+        this.fragment = downloadProcessFragment;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.loader.R;
+
+import adview.NativeAdBinder;
+
+import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared observer for three streams, chosen by kind. 0 sets the title text, 1 shows or hides the
+ * native ad, and any other value reacts to the download status string.
+ */
+public final class DownloadStateObserver implements Observer {
+    public final int kind;
+    public final DownloadProcessFragment fragment;
+
+    public DownloadStateObserver(DownloadProcessFragment downloadProcessFragment, int i) {
+        this.kind = i;
+        this.fragment = downloadProcessFragment;
+    }
+
+    @Override
+    public final void onChanged(Object message) {
+        switch (this.kind) {
+            case 0:
+                DownloadProcessFragment this$0 = this.fragment;
+                String it = (String) message;
+                int i = DownloadProcessFragment.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                ((TextView) this$0.findViewCached(R.id.title)).setText(it);
+                return;
+            case 1:
+                DownloadProcessFragment this$02 = this.fragment;
+                NativeAd ad = (NativeAd) message;
+                int i2 = DownloadProcessFragment.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                // A null ad hides the whole ad frame (8 is GONE), so no empty space is left.
+                if (ad == null) {
+                    this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
+                    return;
+                }
+                this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
+                View view = this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
+                Intrinsics.checkNotNullExpressionValue(view, "ad_frame");
+                new NativeAdBinder(view).bind(ad);
+                return;
+            default:
+                DownloadProcessFragment this$03 = this.fragment;
+                String it2 = (String) message;
+                int i3 = DownloadProcessFragment.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                // Only "complete" and "error" change the screen to a final state. Any other
+                // status, null included, hides the open button and shows the spinner and button.
+                if (Intrinsics.areEqual(it2, "complete")) {
+                    // The final-state UI is applied as a coroutine in the lifecycle scope, not
+                    // inline in the observer.
+                    p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$03), null, 0, new ShowOpenModButtonContinuation(this$03, null), 3, null);
+                } else if (Intrinsics.areEqual(it2, "error")) {
+                    p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$03), null, 0, new ShowDownloadErrorContinuation(this$03, null), 3, null);
+                } else {
+                    ((Button) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
+                    ((LinearLayout) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
+                    ((Button) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.torravik.mods.minecraft.mcpe.R;
+import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$3$2", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowDownloadErrorContinuation extends SuspendLambda implements Function2 {
+    public final DownloadProcessFragment fragment;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((ShowDownloadErrorContinuation) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p0.e_2.C(obj);
+        DownloadProcessFragment downloadProcessFragment = this.fragment;
+        ((LinearLayout) downloadProcessFragment.findViewCached(R.id.downloadingSpinner)).setVisibility(8);
+        ((Button) downloadProcessFragment.findViewCached(R.id.openModButton)).setVisibility(8);
+        // Duration 0 is Toast.LENGTH_SHORT. requireContext throws if the fragment is no longer
+        // attached.
+        Toast.makeText(downloadProcessFragment.requireContext(), downloadProcessFragment.getString(R.string.error_download_error_try_again), 0).show();
+        return Unit.INSTANCE;
+    }
+
+    public ShowDownloadErrorContinuation(DownloadProcessFragment downloadProcessFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = downloadProcessFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowDownloadErrorContinuation(this.fragment, continuation);
+    }
+}

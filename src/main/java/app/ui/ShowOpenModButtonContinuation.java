@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torravik.mods.minecraft.mcpe.R;
+import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$3$1", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowOpenModButtonContinuation extends SuspendLambda implements Function2 {
+    public final DownloadProcessFragment fragment;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((ShowOpenModButtonContinuation) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p0.e_2.C(obj);
+        DownloadProcessFragment downloadProcessFragment = this.fragment;
+        ((LinearLayout) downloadProcessFragment.findViewCached(R.id.downloadingSpinner)).setVisibility(8);
+        ((TextView) downloadProcessFragment.findViewCached(R.id.textView)).setVisibility(8);
+        ((Button) downloadProcessFragment.findViewCached(R.id.button)).setVisibility(8);
+        ((Button) downloadProcessFragment.findViewCached(R.id.openModButton)).setVisibility(0);
+        return Unit.INSTANCE;
+    }
+
+    public ShowOpenModButtonContinuation(DownloadProcessFragment downloadProcessFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = downloadProcessFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowOpenModButtonContinuation(this.fragment, continuation);
+    }
+}

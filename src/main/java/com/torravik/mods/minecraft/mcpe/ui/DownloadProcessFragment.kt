@@ -1,0 +1,90 @@
+package com.torravik.mods.minecraft.mcpe.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import app.ui.DownloadButtonClickListener
+import app.ui.DownloadProcessFragmentArgs
+import app.ui.DownloadProcessViewModel
+import app.ui.DownloadStateObserver
+import com.torravik.mods.minecraft.mcpe.R
+import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Fragment that starts the mod fetch for the mod id passed through navigation arguments and shows
+ * its download progress.
+ */
+class DownloadProcessFragment : Fragment() {
+
+    private val args by navArgs<DownloadProcessFragmentArgs>()
+
+    private lateinit var reviewManager: b_2
+
+    private lateinit var vm: DownloadProcessViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val context = requireContext()
+        // Uses the application context, and falls back to the fragment's own context only when
+        // that is null.
+        reviewManager = b_2(e_2(context.applicationContext ?: context))
+        // Scoped to this fragment, so the view model outlives configuration changes but not the
+        // fragment itself.
+        vm = ViewModelProvider(this).get(DownloadProcessViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.download_process_fragment, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Request the in-app review flow and show it once it is available
+        val reviewInfoTask = reviewManager.b()
+        reviewInfoTask.a { reviewInfo ->
+            reviewManager.a(this@DownloadProcessFragment.requireActivity(), reviewInfo)
+        }
+
+        // One observer class serves all three streams; the index picks which one it handles.
+        // Binding to viewLifecycleOwner stops delivery once the view is destroyed.
+        vm.state.observe(viewLifecycleOwner, DownloadStateObserver(this, 0))
+
+        vm.errors.observe(viewLifecycleOwner, DownloadStateObserver(this, 1))
+
+        vm.completed.observe(viewLifecycleOwner, DownloadStateObserver(this, 2))
+
+        // Captured before the IO hop, so the background block never calls requireContext itself.
+        val localContext = requireContext()
+        // Tied to the view model rather than the view, so the fetch keeps running across view
+        // recreation.
+        vm.viewModelScope.launch {
+            val html = getString(R.string.ads_mods_description_native)
+            val downloadId = args.modId
+
+            withContext(Dispatchers.IO) {
+                fetchModDetails(vm, downloadId, localContext, html)
+            }
+        }
+
+        view.findViewById<Button>(R.id.button).setOnClickListener(DownloadButtonClickListener(this, 0))
+
+        view.findViewById<Button>(R.id.openModButton).setOnClickListener(DownloadButtonClickListener(this, 1))
+    }
+
+}
