@@ -11,9 +11,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.MainActivity$launchRewardedFlow$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class LaunchRewardedFlowAction extends SuspendLambda implements Function2 {
+public final class LaunchRewardedFlowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     @Override
@@ -25,7 +26,7 @@ public final class LaunchRewardedFlowAction extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DialogFragment dialogFragment = this.activity.rewardFlow;
         if (dialogFragment != null) {
             dialogFragment.show(this.activity.getSupportFragmentManager(), "");

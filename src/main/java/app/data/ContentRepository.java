@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the home items as LiveData; items is the read-only view of mutableItems, the same object.
@@ -39,7 +40,7 @@ public final class ContentRepository {
             Intrinsics.checkNotNullParameter(value, "<this>");
             // Null when the list is unset or the index fails the bounds check; a negative index
             // never reaches get.
-            return (HomeItem) (i >= 0 && i <= p0.e_2.n(value) ? value.get(i) : null);
+            return (HomeItem) (i >= 0 && i <= CollectionsKt.getLastIndex(value) ? value.get(i) : null);
         }
         return null;
     }

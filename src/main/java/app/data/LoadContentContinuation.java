@@ -19,9 +19,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.data.ContentRepository$load$2", f = "ContentRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadContentContinuation extends SuspendLambda implements Function2 {
+public final class LoadContentContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository repository;
 
     @Override
@@ -32,7 +35,7 @@ public final class LoadContentContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            p0.e_2.C(obj);
+            ResultKt.throwOnFailure(obj);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.repository.inputStream));
             JSONArray jSONArray;
             try {
@@ -51,10 +54,10 @@ public final class LoadContentContinuation extends SuspendLambda implements Func
                 try {
                     throw th;
                 } finally {
-                    p0.e_2.c(bufferedReader, th);
+                    CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
-            p0.e_2.c(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             ArrayList<HomeItem> arrayList = new ArrayList<>();
             // length is the last index, so an empty array gives -1 and an empty list is posted.
             int length = jSONArray.length() - 1;
@@ -70,7 +73,7 @@ public final class LoadContentContinuation extends SuspendLambda implements Func
                     // gone, ends up as "default".
                     contentItem.summary = "default";
                     if (findByImageUrl.size() > 0) {
-                        ContentEntity entity = q0.l_2.L(findByImageUrl);
+                        ContentEntity entity = CollectionsKt.first(findByImageUrl);
                         // A record whose file no longer exists is deleted and the item keeps
                         // "default".
                         if (new File(entity.path).exists()) {

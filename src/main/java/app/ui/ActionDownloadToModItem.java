@@ -48,6 +48,6 @@ public final class ActionDownloadToModItem implements NavDirections {
 
     @Override
     public final String toString() {
-        return androidx.activity.a_2.a("ActionDownloadFragmentToModItemFragment(index=").append(this.index).append(')').toString();
+        return new StringBuilder("ActionDownloadFragmentToModItemFragment(index=").append(this.index).append(')').toString();
     }
 }

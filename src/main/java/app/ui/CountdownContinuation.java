@@ -11,9 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Arrays;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.RewardInterstitialFlow$presentCountdown$1", f = "RewardInterstitialFlow.kt", l = {}, m = "invokeSuspend")
-public final class CountdownContinuation extends SuspendLambda implements Function2 {
+public final class CountdownContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RewardInterstitialFlow flow;
     public final int secondsLeft;
 
@@ -24,7 +25,7 @@ public final class CountdownContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         RewardInterstitialFlow rewardInterstitialFlow = this.flow;
         TextView textView = rewardInterstitialFlow.countdownView;
         if (textView != null) {

@@ -7,6 +7,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class for two buttons. Action 0 navigates to the mod item; any other value opens
@@ -25,13 +28,13 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Launched in the fragment's lifecycle scope, so the work is cancelled once that
                 // lifecycle is destroyed.
-                p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$0), null, 0, new NavigateToModItemContinuation(this$0, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NavigateToModItemContinuation(this$0, null));
                 return;
             default:
                 DownloadProcessFragment this$02 = this.fragment;
                 int i2 = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$02), null, 0, new OpenModFileContinuation(this$02, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenModFileContinuation(this$02, null));
                 return;
         }
     }

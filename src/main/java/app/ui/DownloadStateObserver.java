@@ -9,12 +9,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 import androidx.loader.R;
 
-import adview.NativeAdBinder;
+import app.ads.NativeAdBinder;
 
 import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shared observer for three streams, chosen by kind. 0 sets the title text, 1 shows or hides the
@@ -37,7 +40,7 @@ public final class DownloadStateObserver implements Observer {
                 String it = (String) message;
                 int i = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((TextView) this$0.findViewCached(R.id.title)).setText(it);
+                ((TextView) this$0.getCachedView(R.id.title)).setText(it);
                 return;
             case 1:
                 DownloadProcessFragment this$02 = this.fragment;
@@ -46,11 +49,11 @@ public final class DownloadStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A null ad hides the whole ad frame (8 is GONE), so no empty space is left.
                 if (ad == null) {
-                    this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
+                    this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
                     return;
                 }
-                this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
-                View view = this$02.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
+                this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
+                View view = this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
                 Intrinsics.checkNotNullExpressionValue(view, "ad_frame");
                 new NativeAdBinder(view).bind(ad);
                 return;
@@ -64,13 +67,13 @@ public final class DownloadStateObserver implements Observer {
                 if (Intrinsics.areEqual(it2, "complete")) {
                     // The final-state UI is applied as a coroutine in the lifecycle scope, not
                     // inline in the observer.
-                    p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$03), null, 0, new ShowOpenModButtonContinuation(this$03, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowOpenModButtonContinuation(this$03, null));
                 } else if (Intrinsics.areEqual(it2, "error")) {
-                    p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(this$03), null, 0, new ShowDownloadErrorContinuation(this$03, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDownloadErrorContinuation(this$03, null));
                 } else {
-                    ((Button) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
-                    ((LinearLayout) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
-                    ((Button) this$03.findViewCached(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
+                    ((Button) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
+                    ((LinearLayout) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
+                    ((Button) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
                 }
                 return;
         }

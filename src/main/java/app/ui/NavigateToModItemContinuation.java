@@ -15,9 +15,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$5$1", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
-public final class NavigateToModItemContinuation extends SuspendLambda implements Function2 {
+public final class NavigateToModItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadProcessFragment fragment;
 
     @Override
@@ -27,7 +28,7 @@ public final class NavigateToModItemContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
         NavController navController = FragmentKt.findNavController(downloadProcessFragment);
         // The index comes from this fragment's own nav arguments and is passed on unchanged.

@@ -21,9 +21,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$6$1", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
-public final class OpenModFileContinuation extends SuspendLambda implements Function2 {
+public final class OpenModFileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadProcessFragment fragment;
 
     @Override
@@ -33,7 +34,7 @@ public final class OpenModFileContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
         DownloadProcessViewModel downloadProcessViewModel = downloadProcessFragment.viewModel;
         if (downloadProcessViewModel != null) {

@@ -11,10 +11,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import android.util.Log;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$runReviewFlow$1$1$1", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
-public final class ReviewFlowContinuation extends SuspendLambda implements Function2 {
-    public final g0.p_2 reviewTask;
+public final class ReviewFlowContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Task reviewTask;
     public final DownloadProcessFragment fragment;
 
     @Override
@@ -24,21 +28,21 @@ public final class ReviewFlowContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         Intrinsics.checkNotNullParameter("ReviewManager.RequestReceived", "eventName");
         // Reported before the result is read below, so the event is logged even if that read
         // throws.
         YandexMetrica.reportEvent("ReviewManager.RequestReceived");
-        Object result = this.reviewTask.e();
+        Object result = this.reviewTask.getResult();
         Intrinsics.checkNotNullExpressionValue(result, "request.result");
         // The cast assumes the task's result is a ReviewInfo.
         ReviewInfo reviewInfo = (ReviewInfo) result;
         DownloadProcessFragment downloadProcessFragment = this.fragment;
-        com.google.android.play.core.review.b_2 reviewManager = downloadProcessFragment.reviewManager;
+        ReviewManager reviewManager = downloadProcessFragment.reviewManager;
         if (reviewManager != null) {
-            g0.p_2 launchReviewFlow = reviewManager.a(downloadProcessFragment.requireActivity(), reviewInfo);
+            Task launchReviewFlow = reviewManager.launchReviewFlow(downloadProcessFragment.requireActivity(), reviewInfo);
             Intrinsics.checkNotNullExpressionValue(launchReviewFlow, "reviewManager.launchRevi…reActivity(), reviewInfo)");
-            launchReviewFlow.a(androidx.constraintlayout.core.state.b_2.i);
+            launchReviewFlow.addOnCompleteListener(task -> Log.i("ReviewManager", "review flow finished"));
             return Unit.INSTANCE;
         }
         // reviewManager must be set before this coroutine runs; otherwise this throws.
@@ -46,7 +50,7 @@ public final class ReviewFlowContinuation extends SuspendLambda implements Funct
         throw null;
     }
 
-    public ReviewFlowContinuation(g0.p_2 task, DownloadProcessFragment downloadProcessFragment, Continuation continuation) {
+    public ReviewFlowContinuation(Task task, DownloadProcessFragment downloadProcessFragment, Continuation continuation) {
         super(2, continuation);
         this.reviewTask = task;
         this.fragment = downloadProcessFragment;

@@ -13,9 +13,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$3$2", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShowDownloadErrorContinuation extends SuspendLambda implements Function2 {
+public final class ShowDownloadErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadProcessFragment fragment;
 
     @Override
@@ -25,10 +26,10 @@ public final class ShowDownloadErrorContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
-        ((LinearLayout) downloadProcessFragment.findViewCached(R.id.downloadingSpinner)).setVisibility(8);
-        ((Button) downloadProcessFragment.findViewCached(R.id.openModButton)).setVisibility(8);
+        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(8);
+        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(8);
         // Duration 0 is Toast.LENGTH_SHORT. requireContext throws if the fragment is no longer
         // attached.
         Toast.makeText(downloadProcessFragment.requireContext(), downloadProcessFragment.getString(R.string.error_download_error_try_again), 0).show();

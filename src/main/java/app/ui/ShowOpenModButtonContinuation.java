@@ -13,9 +13,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment$onViewCreated$3$1", f = "DownloadProcessFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShowOpenModButtonContinuation extends SuspendLambda implements Function2 {
+public final class ShowOpenModButtonContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadProcessFragment fragment;
 
     @Override
@@ -25,12 +26,12 @@ public final class ShowOpenModButtonContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p0.e_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
-        ((LinearLayout) downloadProcessFragment.findViewCached(R.id.downloadingSpinner)).setVisibility(8);
-        ((TextView) downloadProcessFragment.findViewCached(R.id.textView)).setVisibility(8);
-        ((Button) downloadProcessFragment.findViewCached(R.id.button)).setVisibility(8);
-        ((Button) downloadProcessFragment.findViewCached(R.id.openModButton)).setVisibility(0);
+        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(8);
+        ((TextView) downloadProcessFragment.getCachedView(R.id.textView)).setVisibility(8);
+        ((Button) downloadProcessFragment.getCachedView(R.id.button)).setVisibility(8);
+        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(0);
         return Unit.INSTANCE;
     }
 

@@ -8,8 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torravik.mods.minecraft.mcpe.App;
 
-import data.ListEntry;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -22,14 +20,14 @@ public final class HomeViewModel extends AndroidViewModel {
     public final MutableLiveData<List<HomeItem>> mutableItems;
 
     public final LiveData<List<HomeItem>> modItems;
-    public final LiveData<List<ListEntry>> otherItems;
+    public final LiveData<List<HomeItem>> otherItems;
     public final LiveData<List<HomeItem>> items;
 
     public HomeViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.modItems = ((App) getApplication()).getModsRepository().items;
-        this.otherItems = ((App) getApplication()).getEntriesRepository().items;
+        this.otherItems = ((App) getApplication()).getModsRepository().items;
         this.mutableItems = new MutableLiveData<>();
         // The first value that observers of items see is an empty list, not null.
         this.mutableItems.setValue(new ArrayList<>());

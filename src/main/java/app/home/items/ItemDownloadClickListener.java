@@ -6,11 +6,12 @@ import com.torravik.mods.minecraft.mcpe.ui.home.AdDialogCoroutine;
 import com.torravik.mods.minecraft.mcpe.ui.home.HomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import k1.b0_2;
-import k1.k0_2;
-
-import p1.m_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the ad dialog coroutine for the tapped item at most once while the adapter's showAds flag
@@ -39,9 +40,9 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
         // second one.
         if (!adapter.showAds) {
             adapter.showAds = true;
-            b0_2 dispatcher = k0_2.a;
-            p0.e_2.s(k1.f_2.b(m_2.a), null, 0,
-                    new AdDialogCoroutine(homeFragment, homeItem, adapter, null), 3, null);
+            CoroutineDispatcher dispatcher = Dispatchers.getMain();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new AdDialogCoroutine(homeFragment, homeItem, adapter, null));
         }
     }
 }

@@ -13,11 +13,14 @@ import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
 import com.yandex.metrica.YandexMetrica;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import k1.b0_2;
-import k1.k0_2;
-
-import q0.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the mod screen buttons, chosen by action. 0 starts the download job on the fragment's
@@ -49,9 +52,8 @@ public final class ModItemActionClickListener implements View.OnClickListener {
                     finishing = true;
                 }
                 if (finishing) return;
-                p0.e_2.s(LifecycleOwnerKt.getLifecycleScope(owner),
-                        null, 0,
-                        new ModItemStartDownloadJob(owner, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ModItemStartDownloadJob(owner, null));
                 break;
             }
             case 1: {
@@ -86,11 +88,11 @@ public final class ModItemActionClickListener implements View.OnClickListener {
                 // calling startActivity, which would throw ActivityNotFoundException.
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     YandexMetrica.reportEvent("SharingUtils.SharingStarted",
-                            s_2.G(new p0.c_2<>("tag", tag)));
+                            MapsKt.hashMapOf(new Pair<>("tag", tag)));
                     context.startActivity(intent);
                 } else {
                     YandexMetrica.reportEvent("SharingUtils.ErrorNotAvailable",
-                            s_2.G(new p0.c_2<>("tag", tag)));
+                            MapsKt.hashMapOf(new Pair<>("tag", tag)));
                     Toast.makeText(context,
                             context.getResources().getString(R.string.error_sharing_not_available),
                             Toast.LENGTH_SHORT).show();
@@ -108,10 +110,9 @@ public final class ModItemActionClickListener implements View.OnClickListener {
                     finishing = true;
                 }
                 if (finishing) return;
-                b0_2 dispatcher = k0_2.a;
-                p0.e_2.s(k1.f_2.b(p1.m_2.a),
-                        null, 0,
-                        new ModItemPermissionJob(owner, null), 3, null);
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ModItemPermissionJob(owner, null));
             }
         }
     }

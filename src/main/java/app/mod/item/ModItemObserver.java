@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import ads.NativeAdBinder;
+import app.ads.NativeAdBinder;
 
 import com.torravik.mods.minecraft.mcpe.R;
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;

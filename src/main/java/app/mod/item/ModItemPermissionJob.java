@@ -12,36 +12,41 @@ import com.yandex.metrica.YandexMetrica;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-
-import k1.d0_2;
-
-import q0.s_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Logs the download tap. It then either goes straight to trySpendCoins or asks for storage write
  * permission.
  */
-@v0.e_2(c = "com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment$setupDownloadButtonFlow$1$1", f = "ModItemFragment.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment$setupDownloadButtonFlow$1$1", f = "ModItemFragment.kt", l = {}, m = "invokeSuspend")
 
-public final class ModItemPermissionJob extends v0.i_2 implements a1.p_2 {
+public final class ModItemPermissionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModItemFragment fragment;
 
-    public ModItemPermissionJob(ModItemFragment fragment, t0.d_2<? super ModItemPermissionJob> completion) {
-        super(2, (t0.d_2) completion);
+    public ModItemPermissionJob(ModItemFragment fragment, Continuation<? super ModItemPermissionJob> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        d0_2 coroutineScope = (d0_2) scope;
-        t0.d_2 continuation = (t0.d_2) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         // Builds a fresh instance and runs its body at once.
-        return new ModItemPermissionJob(this.fragment, continuation).invokeSuspend(p0.i_2.a);
+        return new ModItemPermissionJob(this.fragment, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        p0.e_2.C(result);
+        ResultKt.throwOnFailure(result);
         ModItemViewModel viewModel = this.fragment.vm;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -53,7 +58,7 @@ public final class ModItemPermissionJob extends v0.i_2 implements a1.p_2 {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        HashMap map = s_2.G(new p0.c_2<>("title", title), new p0.c_2<>("modUrl", viewModel2.modUrl.getValue()));
+        HashMap map = MapsKt.hashMapOf(new Pair<>("title", title), new Pair<>("modUrl", viewModel2.modUrl.getValue()));
         Intrinsics.checkNotNullParameter("ModItemDownloadTapped", "eventName");
         Intrinsics.checkNotNullParameter(map, "eventParameters");
         YandexMetrica.reportEvent("ModItemDownloadTapped", map);
@@ -62,7 +67,7 @@ public final class ModItemPermissionJob extends v0.i_2 implements a1.p_2 {
         // without requesting.
         if (!this.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             ModItemFragment.trySpendCoins(this.fragment);
-            return p0.i_2.a;
+            return Unit.INSTANCE;
         } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
                 != 0) {
 
@@ -77,8 +82,8 @@ public final class ModItemPermissionJob extends v0.i_2 implements a1.p_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
-            HashMap map1 = s_2.G(new p0.c_2<>("title", title1),
-                    new p0.c_2<>("modUrl", viewModel4.modUrl.getValue()));
+            HashMap map1 = MapsKt.hashMapOf(new Pair<>("title", title1),
+                    new Pair<>("modUrl", viewModel4.modUrl.getValue()));
             Intrinsics.checkNotNullParameter("ModItemPermissionsRequired", "eventName");
             Intrinsics.checkNotNullParameter(map1, "eventParameters");
             YandexMetrica.reportEvent("ModItemPermissionsRequired", map1);
@@ -89,18 +94,18 @@ public final class ModItemPermissionJob extends v0.i_2 implements a1.p_2 {
         }
         // Reached whenever a rationale applies, granted or not. The request is still made unless
         // the activity is finishing.
-        if (fragment.requireActivity().isFinishing()) return p0.i_2.a;
+        if (fragment.requireActivity().isFinishing()) return Unit.INSTANCE;
 
         // 14568 is the request code, and the permission result callback must check for this same
         // value.
         ActivityCompat.requestPermissions(fragment.requireActivity(), new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE"
         }, 14568);
-        return p0.i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final t0.d_2<p0.i_2> create(Object value, t0.d_2<?> completion) {
-        return (t0.d_2<p0.i_2>) (t0.d_2) new ModItemPermissionJob(this.fragment, (t0.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ModItemPermissionJob(this.fragment, (Continuation) completion);
     }
 }

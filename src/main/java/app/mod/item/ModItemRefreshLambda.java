@@ -1,11 +1,14 @@
 package app.mod.item;
 
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that starts the download flow, like the reward callback without the reward.
  */
-public final class ModItemRefreshLambda extends b1.k_2 implements a1.a_2 {
+public final class ModItemRefreshLambda extends Lambda implements Function0 {
 
     public ModItemRefreshLambda(ModItemFragment fragment) {
         super(0);
@@ -19,6 +22,6 @@ public final class ModItemRefreshLambda extends b1.k_2 implements a1.a_2 {
         ModItemFragment owner = this.fragment;
         int flags = ModItemFragment.ZERO_FLAGS;
         owner.startDownloadFlow();
-        return p0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,15 @@ import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reward callback. A null reward throws; otherwise the reward's contents are ignored and the
  * download flow starts.
  */
-public final class ModItemRewardCallback extends b1.k_2 implements a1.l_2 {
+public final class ModItemRewardCallback extends Lambda implements Function1 {
     public final ModItemFragment fragment;
 
     public ModItemRewardCallback(ModItemFragment fragment) {
@@ -23,6 +26,6 @@ public final class ModItemRewardCallback extends b1.k_2 implements a1.l_2 {
         ModItemFragment owner = this.fragment;
         int flags = ModItemFragment.ZERO_FLAGS;
         owner.startDownloadFlow();
-        return p0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

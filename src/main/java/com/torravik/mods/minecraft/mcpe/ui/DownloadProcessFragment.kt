@@ -5,17 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.ui.DownloadButtonClickListener
 import app.ui.DownloadProcessFragmentArgs
 import app.ui.DownloadProcessViewModel
 import app.ui.DownloadStateObserver
+import app.ui.ReviewFlowContinuation
+import base.BaseFragment
 import com.torravik.mods.minecraft.mcpe.R
-import com.google.android.play.core.review.b_2
-import com.google.android.play.core.review.e_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,13 +27,17 @@ import kotlinx.coroutines.withContext
  * Fragment that starts the mod fetch for the mod id passed through navigation arguments and shows
  * its download progress.
  */
-class DownloadProcessFragment : Fragment() {
+class DownloadProcessFragment : BaseFragment() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
-    private val args by navArgs<DownloadProcessFragmentArgs>()
+    @JvmField
+    val navArgs = navArgs<DownloadProcessFragmentArgs>()
 
-    private lateinit var reviewManager: b_2
+    lateinit var reviewManager: ReviewManager
 
-    private lateinit var vm: DownloadProcessViewModel
+    lateinit var viewModel: DownloadProcessViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,10 +45,10 @@ class DownloadProcessFragment : Fragment() {
         val context = requireContext()
         // Uses the application context, and falls back to the fragment's own context only when
         // that is null.
-        reviewManager = b_2(e_2(context.applicationContext ?: context))
+        reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
         // Scoped to this fragment, so the view model outlives configuration changes but not the
         // fragment itself.
-        vm = ViewModelProvider(this).get(DownloadProcessViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(DownloadProcessViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -56,29 +63,30 @@ class DownloadProcessFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Request the in-app review flow and show it once it is available
-        val reviewInfoTask = reviewManager.b()
-        reviewInfoTask.a { reviewInfo ->
-            reviewManager.a(this@DownloadProcessFragment.requireActivity(), reviewInfo)
+        val reviewInfoTask = reviewManager.requestReviewFlow()
+        reviewInfoTask.addOnCompleteListener { task ->
+            if (task.isSuccessful) lifecycleScope.launch(
+                block = ReviewFlowContinuation(task, this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // One observer class serves all three streams; the index picks which one it handles.
         // Binding to viewLifecycleOwner stops delivery once the view is destroyed.
-        vm.state.observe(viewLifecycleOwner, DownloadStateObserver(this, 0))
+        viewModel.state.observe(viewLifecycleOwner, DownloadStateObserver(this, 0))
 
-        vm.errors.observe(viewLifecycleOwner, DownloadStateObserver(this, 1))
+        viewModel.errors.observe(viewLifecycleOwner, DownloadStateObserver(this, 1))
 
-        vm.completed.observe(viewLifecycleOwner, DownloadStateObserver(this, 2))
+        viewModel.completed.observe(viewLifecycleOwner, DownloadStateObserver(this, 2))
 
         // Captured before the IO hop, so the background block never calls requireContext itself.
         val localContext = requireContext()
         // Tied to the view model rather than the view, so the fetch keeps running across view
         // recreation.
-        vm.viewModelScope.launch {
+        viewModel.viewModelScope.launch {
             val html = getString(R.string.ads_mods_description_native)
-            val downloadId = args.modId
+            val downloadId = navArgs.value.modId
 
             withContext(Dispatchers.IO) {
-                fetchModDetails(vm, downloadId, localContext, html)
+                fetchModDetails(viewModel, downloadId, localContext, html)
             }
         }
 

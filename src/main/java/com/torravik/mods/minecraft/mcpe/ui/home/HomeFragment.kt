@@ -16,7 +16,6 @@ import app.home.items.HomeViewModel
 import app.home.items.ItemDownloadClickListener
 import app.home.items.ItemViewHolder
 import app.nativeads.AdDialog
-import app.nativeads.NativeAdViewHolder
 import com.torravik.mods.minecraft.mcpe.MainActivity
 import com.torravik.mods.minecraft.mcpe.R
 import com.github.ybq.android.spinkit.SpinKitView
@@ -30,8 +29,12 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class HomeFragment : Fragment() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
-    private var nativeAd: NativeAd? = null
+    @JvmField
+    var nativeAd: NativeAd? = null
 
     private val viewModel: HomeViewModel by activityViewModels()
 
@@ -120,6 +123,7 @@ class HomeFragment : Fragment() {
     inner class ModsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         var items: List<HomeItem> = ArrayList()
+        @JvmField
         var showAds = false
 
         override fun getItemViewType(position: Int): Int {
@@ -149,7 +153,7 @@ class HomeFragment : Fragment() {
                 }
                 HomeItemType.AD -> {
                     val view: View = context.inflate(R.layout.mods_list_ad_item, parent, false)
-                    NativeAdViewHolder(view)
+                    NativeAdBinder(view)
                 }
             }
         }
@@ -176,7 +180,7 @@ class HomeFragment : Fragment() {
                     description.text = item.modUrl
 
                     Picasso.get()
-                            .load(item.author)
+                            .load(item.imageUrl)
                             .into(it, null)
                 }
             }

@@ -33,7 +33,7 @@ import moditem.loadModDetails
 import moditem.showNativeAdDialog
 import review.ModItemReviewListener
 import review.reviewManager
-import reward.RewardDialog
+import app.ui.RewardInterstitialFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class ModItemFragment : BaseFragment() {
   lateinit var vm: ModItemViewModel
   private val navArgs: ModItemFragmentArgs by navArgs()
 
-  lateinit var rewardFlow: RewardDialog
+  lateinit var rewardFlow: RewardInterstitialFlow
   lateinit var bank: CoinBank
 
   // Request code of the permission prompt shown before a download
@@ -84,15 +84,15 @@ class ModItemFragment : BaseFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val activity = requireActivity() as MainActivity
-    val adsManager = activity.adsManager
-    val interstitialAd = adsManager?.interstitialAD
+    val adsManager = activity.interstitial
+    val interstitialAd = adsManager?.interstitialAd
     when {
       // Without an ads manager, both the ad and the close callback are skipped.
       adsManager == null -> {}
       // With no interstitial loaded, the close callback runs directly, so the close handling still
       // happens without an ad.
       interstitialAd == null -> {
-        adsManager.onCloseListener
+        adsManager.callback
             .onAdClosed()
       }
       else -> {
@@ -230,7 +230,7 @@ class ModItemFragment : BaseFragment() {
         .setOnClickListener(ModItemActionClickListener(this, 2))
 
     // This is built here because it needs the bank from onCreate and the string resources.
-    rewardFlow = RewardDialog(
+    rewardFlow = RewardInterstitialFlow(
         this.resources.getString(R.string.ads_rewarded),
         bank,
         this.resources.getString(R.string.reward_intro_headline),
@@ -249,7 +249,7 @@ class ModItemFragment : BaseFragment() {
     vm.viewModelScope.launch {
       // Details load off the main thread. The dialog below waits for this load to finish and then
       // runs on the main thread.
-      withContext(Dispatchers.IO) { loadModDetails(vm, navArgs.modId) }
+      withContext(Dispatchers.IO) { loadModDetails(vm, navArgs.index) }
 
       withContext(Dispatchers.Main) {
         showNativeAdDialog(
