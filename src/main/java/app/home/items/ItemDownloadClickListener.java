@@ -6,8 +6,10 @@ import com.torravik.mods.minecraft.mcpe.ui.home.AdDialogCoroutine;
 import com.torravik.mods.minecraft.mcpe.ui.home.HomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;

@@ -13,8 +13,10 @@ import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
 import com.yandex.metrica.YandexMetrica;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;

@@ -1,6 +1,7 @@
 package app.mod.item;
 
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -12,7 +12,9 @@ import com.yandex.metrica.YandexMetrica;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+
 import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
