@@ -55,6 +55,13 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // Hands the result of a permission request on to the shown screen, which made the request
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+            ?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     /** Returns once the last interstitial that was shown is closed. */
     suspend fun awaitReady() {
         interstitialOpen.first { !it }

@@ -86,7 +86,7 @@ class HomeFragment : Fragment() {
         (activity as MainActivity).adWasShown = true
         // Setting the flag makes the next onResume wait on awaitReady before it observes items
         // again.
-        viewModel.items.removeObservers(this@HomeFragment)
+        viewModel.items.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
