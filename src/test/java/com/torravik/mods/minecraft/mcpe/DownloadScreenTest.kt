@@ -1,6 +1,5 @@
 package com.torravik.mods.minecraft.mcpe
 
-import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -60,11 +59,7 @@ class DownloadScreenTest {
         assertEquals(path, io { app.modsRepository.contentDao.findByImageUrl(imageUrl)[0].path })
         runUntil { app.modsRepository.getItemAt(0)!!.summary == "complete" }
         view.findViewById<Button>(R.id.openModButton).performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("content://com.torravik.mods.minecraft.mcpe.fileprovider/mods/castle.mcaddon", intent.data.toString())
-        assertEquals("*/*", intent.type)
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertViewsCastleMod(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torravik.mods.minecraft.mcpe
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -14,6 +15,7 @@ import app.data.ContentEntity
 import com.google.android.gms.ads.AdListener
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,6 +106,14 @@ fun dialogs(title: String) = ShadowDialog.getShownDialogs().filterIsInstance<Ale
     .filter { shadowOf(it).title?.toString() == title }
 
 fun View.shown(vararg ids: Int) = ids.map { findViewById<View>(it).visibility == View.VISIBLE }
+
+/** Checks that [intent] views the downloaded castle mod through the FileProvider, with read access. */
+fun assertViewsCastleMod(intent: Intent) {
+    assertEquals(Intent.ACTION_VIEW, intent.action)
+    assertEquals("content://com.torravik.mods.minecraft.mcpe.fileprovider/mods/castle.mcaddon", intent.data.toString())
+    assertEquals("*/*", intent.type)
+    assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+}
 
 /** Records an interstitial's opening and closing. */
 fun recorder(seen: MutableList<String>) = object : AdListener() {

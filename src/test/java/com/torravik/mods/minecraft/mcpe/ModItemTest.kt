@@ -79,11 +79,7 @@ class ModItemTest {
         view.findViewById<Button>(R.id.openModButton).performClick()
         val activity = shadowOf(screen.requireActivity())
         runUntil { activity.peekNextStartedActivity() != null }
-        val intent = activity.nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("content://com.torravik.mods.minecraft.mcpe.fileprovider/mods/castle.mcaddon", intent.data.toString())
-        assertEquals("*/*", intent.type)
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertViewsCastleMod(activity.nextStartedActivity)
     }
 
     @Test
