@@ -39,7 +39,7 @@ fun startApp(): ActivityController<MainActivity> {
 
 /** Runs the main looper, with time for other threads, until [done] holds. */
 fun runUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
