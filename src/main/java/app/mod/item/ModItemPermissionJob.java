@@ -64,14 +64,11 @@ public final class ModItemPermissionJob extends SuspendLambda implements Functio
         Intrinsics.checkNotNullParameter("ModItemDownloadTapped", "eventName");
         Intrinsics.checkNotNullParameter(map, "eventParameters");
         YandexMetrica.reportEvent("ModItemDownloadTapped", map);
-        // shouldShowRequestPermissionRationale returns false when the permission is held, was
-        // never asked for, or was permanently denied. All of those cases spend coins and return
-        // without requesting.
-        if (!this.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // A held permission spends coins and returns without requesting.
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             ModItemFragment.trySpendCoins(this.fragment);
             return Unit.INSTANCE;
-        } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0) {
+        } else if (this.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
             ModItemViewModel viewModel3 = fragment.vm;
             if (viewModel3 == null) {
@@ -94,8 +91,8 @@ public final class ModItemPermissionJob extends SuspendLambda implements Functio
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast…rite_permission_required)");
             Toast.makeText(modItemFragment.requireActivity(), string, Toast.LENGTH_SHORT).show();
         }
-        // Reached whenever a rationale applies, granted or not. The request is still made unless
-        // the activity is finishing.
+        // Reached whenever the permission is not held, with a rationale or without. The request is
+        // made unless the activity is finishing.
         if (fragment.requireActivity().isFinishing()) return Unit.INSTANCE;
 
         // 14568 is the request code, and the permission result callback must check for this same

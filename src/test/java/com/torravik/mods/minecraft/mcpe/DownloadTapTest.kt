@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTapTest {
@@ -47,7 +51,8 @@ class DownloadTapTest {
     private fun seconds(count: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(count))
 
     @Test
-    fun aTapWithoutRationaleSpendsTwoCoinsThenOpensTheDownloadScreenAndAsksForAReview() {
+    fun aTapWithThePermissionSpendsTwoCoinsThenOpensTheDownloadScreenAndAsksForAReview() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
         val screen = modScreen()
         tap(screen)
         downloadScreenOpens(1)
@@ -58,9 +63,14 @@ class DownloadTapTest {
     }
 
     @Test
-    fun aTapWithRationaleAndNoPermissionToastsAndRequestsIt() {
+    fun aTapWithoutThePermissionRequestsItSpendingNothingAndToastsOnlyWhenARationaleIsDue() {
+        val screen = modScreen()
+        tap(screen)
+        assertEquals(14568, shadowOf(activity).lastRequestedPermission.requestCode)
+        assertEquals(listOf(4, 0), listOf(screen.bank.balance(), ShadowToast.shownToastCount()))
+        assertTrue(activity.screen === screen)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true)
-        tap(modScreen())
+        tap(screen)
         assertEquals(app.getString(R.string.toast_error_write_permission_required), ShadowToast.getTextOfLatestToast())
         assertTrue(events().any { it.startsWith("ModItemPermissionsRequired") })
         val request = shadowOf(activity).lastRequestedPermission
@@ -79,6 +89,24 @@ class DownloadTapTest {
         activity.onRequestPermissionsResult(14568, permissions, intArrayOf(PERMISSION_GRANTED))
         downloadScreenOpens(1)
         assertEquals(2, screen.bank.balance())
+    }
+
+    @Test
+    fun turningTheScreenBeforeTheDetailsLoadLeavesNoWorkToTheOldScreen() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        val controller = startApp()
+        runUntil { app.modsRepository.items.value!!.isNotEmpty() }
+        // A slow disk: every IO thread is busy, so the details wait
+        val disk = CountDownLatch(1)
+        repeat(maxOf(64, Runtime.getRuntime().availableProcessors())) { CoroutineScope(Dispatchers.IO).launch { disk.await() } }
+        controller.get().go(HomeToModItemAction(1))
+        tap(controller.get().screen as ModItemFragment)
+        assertEquals(emptyList<Throwable>(), crashes {
+            controller.recreate()
+            disk.countDown()
+            runUntil { (controller.get().screen as ModItemFragment).vm.downloadState.value != null }
+            idle()
+        })
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.data.ContentRepository
+import app.home.items.HomeToModItemAction
 import app.data.LoadContentContinuation
 import com.torravik.mods.minecraft.mcpe.data.AppDatabase
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment
@@ -81,6 +82,10 @@ class HomeTest {
         assertEquals(4, list.itemCount)
         activity.interstitial!!.callback.onAdClosed()
         runUntil { list.itemCount == 2 }
+        activity.interstitial!!.callback.onAdOpened()
+        controller.pause().resume()
+        // The mod screen shows its interstitial, whose closing ends the wait of a home view that is gone
+        assertEquals(emptyList<Throwable>(), crashes { activity.go(HomeToModItemAction(0)); idle() })
     }
 
     @Test

@@ -98,6 +98,20 @@ fun store(index: Int, path: String) = io {
     })
 }
 
+/** Runs [block] and gives what reached the main thread's uncaught exception handler meanwhile, each a crash on a device. */
+fun crashes(block: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    val caught = mutableListOf<Throwable>()
+    thread.setUncaughtExceptionHandler { _, e -> caught += e }
+    try {
+        block()
+    } finally {
+        thread.uncaughtExceptionHandler = before
+    }
+    return caught
+}
+
 fun events(): List<String> = ShadowLog.getLogsForTag("YandexMetrica").map { it.msg }
 
 fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { text in it.msg }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdBinder
@@ -37,6 +38,8 @@ class HomeFragment : Fragment() {
     var nativeAd: NativeAd? = null
 
     private val viewModel: HomeViewModel by activityViewModels()
+
+    private val otherItemsObserver by lazy { LiveDataObserver(viewModel) }
 
     /**
      * Suspends until AdsLoadCallback resumes it, giving the first loaded ad or null when none
@@ -92,8 +95,9 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // The flag is cleared before waiting, so each pause causes at most one wait.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The flag is cleared before waiting, so each pause causes at most one wait. The wait ends
+        // with the view.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             if ((activity as MainActivity).adWasShown) {
                 (activity as MainActivity).adWasShown = false
 
@@ -113,11 +117,16 @@ class HomeFragment : Fragment() {
         CoroutineScope(Dispatchers.Main).launch {
             nativeAd = loadNativeAd()
         }
-        // observeForever takes no lifecycle owner, so this observer stays registered until it is
-        // removed explicitly.
+        // observeForever takes no lifecycle owner, so this observer stays registered until onStop
+        // removes it.
         viewModel.otherItems.observeForever(
-                LiveDataObserver(viewModel)
+                otherItemsObserver
         )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.otherItems.removeObserver(otherItemsObserver)
     }
 
     inner class ModsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.torravik.mods.minecraft.mcpe.MainActivity
@@ -34,7 +34,6 @@ import moditem.showNativeAdDialog
 import review.ModItemReviewListener
 import review.reviewManager
 import app.ui.RewardInterstitialFlow
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -128,9 +127,8 @@ class ModItemFragment : BaseFragment() {
     val activity = activity as MainActivity
 
     activity.onDownloadStarted()
-    // This runs in the ViewModel's scope, so it keeps waiting after the view is destroyed and
-    // stops only when the ViewModel is cleared.
-    vm.viewModelScope.launch {
+    // This runs in the view's scope, so it stops waiting when the view is destroyed.
+    viewLifecycleOwner.lifecycleScope.launch {
       vm.awaitReward {
         findNavController()
             .navigate(
@@ -162,7 +160,7 @@ class ModItemFragment : BaseFragment() {
       )
       // Only the first result decides whether the download goes ahead.
       if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
-        CoroutineScope(Dispatchers.Main).launch { downloadAfterPermissions(this@ModItemFragment) }
+        lifecycleScope.launch(Dispatchers.Main) { downloadAfterPermissions(this@ModItemFragment) }
       } else {
         Toast
             .makeText(
@@ -246,7 +244,7 @@ class ModItemFragment : BaseFragment() {
             R.id.shareButton
         )
         .setOnClickListener(ModItemActionClickListener(this, 1))
-    vm.viewModelScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Details load off the main thread. The dialog below waits for this load to finish and then
       // runs on the main thread.
       withContext(Dispatchers.IO) { loadModDetails(vm, navArgs.index) }
