@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.data.ContentRepository
-import app.home.items.HomeToModItemAction
 import app.data.LoadContentContinuation
+import app.home.items.HomeToModItemAction
 import com.torravik.mods.minecraft.mcpe.data.AppDatabase
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment
 import org.json.JSONException
