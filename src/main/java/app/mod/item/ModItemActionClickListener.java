@@ -25,7 +25,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Handles the mod screen buttons, chosen by action. 0 starts the download job on the fragment's
+ * Handles the mod screen buttons, chosen by action. 0 opens the downloaded mod file in the fragment's
  * lifecycle scope, 1 shares a store link, and any other value launches the permission job.
  */
 public final class ModItemActionClickListener implements View.OnClickListener {
@@ -55,7 +55,7 @@ public final class ModItemActionClickListener implements View.OnClickListener {
                 }
                 if (finishing) return;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new ModItemStartDownloadJob(owner, null));
+                        new ModItemOpenModFileJob(owner, null));
                 break;
             }
             case 1: {

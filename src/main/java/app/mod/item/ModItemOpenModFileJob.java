@@ -34,18 +34,18 @@ import kotlinx.coroutines.Dispatchers;
  * intent on the file's FileProvider uri with read access.
  */
 @DebugMetadata(c = "com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment$onViewCreated$4$1", f = "ModItemFragment.kt", l = {}, m = "invokeSuspend")
-public final class ModItemStartDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ModItemOpenModFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ModItemFragment fragment;
     private int label;
 
-    public ModItemStartDownloadJob(ModItemFragment fragment, Continuation continuation) {
+    public ModItemOpenModFileJob(ModItemFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((ModItemStartDownloadJob) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ModItemOpenModFileJob) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -83,6 +83,6 @@ public final class ModItemStartDownloadJob extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ModItemStartDownloadJob(this.fragment, continuation);
+        return new ModItemOpenModFileJob(this.fragment, continuation);
     }
 }
