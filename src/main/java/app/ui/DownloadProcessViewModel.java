@@ -35,9 +35,9 @@ import kotlinx.coroutines.Dispatchers;
  * the downloaded file.
  */
 public final class DownloadProcessViewModel extends AndroidViewModel {
-    public final MutableLiveData<String> state = new MutableLiveData<>();
-    public final MutableLiveData<NativeAd> errors = new MutableLiveData<>();
-    public final MutableLiveData<String> completed = new MutableLiveData<>();
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<NativeAd> nativeAd = new MutableLiveData<>();
+    public final MutableLiveData<String> status = new MutableLiveData<>();
     public final MutableLiveData<String> downloadPath = new MutableLiveData<>();
 
     public DownloadProcessViewModel(Application application) {
@@ -62,7 +62,7 @@ public final class DownloadProcessViewModel extends AndroidViewModel {
         switch (continuation.state) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                vm.completed.postValue("downloading");
+                vm.status.postValue("downloading");
                 HomeItem mod = (HomeItem) item;
                 File file = new File(vm.getApplication().getFilesDir(), "mods/" + Uri.parse(mod.modUrl).getLastPathSegment());
                 continuation.spilled = item;
@@ -80,7 +80,7 @@ public final class DownloadProcessViewModel extends AndroidViewModel {
         }
         String path = (String) result;
         if (path == null) {
-            vm.completed.postValue("error");
+            vm.status.postValue("error");
             return Unit.INSTANCE;
         }
         ContentEntity entity = new ContentEntity();
@@ -90,7 +90,7 @@ public final class DownloadProcessViewModel extends AndroidViewModel {
         App app = vm.getApplication();
         app.getModsRepository().contentDao.insert(entity);
         vm.downloadPath.postValue(path);
-        vm.completed.postValue("complete");
+        vm.status.postValue("complete");
         app.loadContent();
         return Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ class DownloadScreenTest {
         runUntil { view.shown(R.id.ad_frame)[0] && view.findViewById<TextView>(R.id.title).text.isNotEmpty() }
         assertEquals("Castle Builder", view.findViewById<TextView>(R.id.title).text)
         assertEquals("native-mod-description", view.findViewById<TextView>(R.id.ad_headline).text)
-        screen.viewModel.errors.value = null
+        screen.viewModel.nativeAd.value = null
         assertEquals(listOf(false), view.shown(R.id.ad_frame))
     }
 
@@ -48,7 +48,7 @@ class DownloadScreenTest {
         ModServer.hold = CountDownLatch(1)
         val screen = downloadScreen(0)
         val view = screen.requireView()
-        runUntil { screen.viewModel.completed.value == "downloading" }
+        runUntil { screen.viewModel.status.value == "downloading" }
         assertEquals(listOf(true, true, false), view.shown(R.id.downloadingSpinner, R.id.button, R.id.openModButton))
         ModServer.hold.countDown()
         runUntil { view.shown(R.id.openModButton)[0] }
@@ -68,7 +68,7 @@ class DownloadScreenTest {
         for (url in listOf(ModServer.url + "/missing", "http://127.0.0.1:$closed/castle.mcaddon")) {
             val screen = downloadScreen(0) { app.modsRepository.getItemAt(0)!!.modUrl = url }
             val view = screen.requireView()
-            runUntil { screen.viewModel.completed.value == "error" && !view.shown(R.id.downloadingSpinner)[0] }
+            runUntil { screen.viewModel.status.value == "error" && !view.shown(R.id.downloadingSpinner)[0] }
             assertEquals(listOf(false), view.shown(R.id.openModButton))
             assertEquals(app.getString(R.string.error_download_error_try_again), ShadowToast.getTextOfLatestToast())
             view.findViewById<Button>(R.id.openModButton).performClick()

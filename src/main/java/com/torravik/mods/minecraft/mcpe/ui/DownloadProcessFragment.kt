@@ -71,11 +71,11 @@ class DownloadProcessFragment : BaseFragment() {
 
         // One observer class serves all three streams; the index picks which one it handles.
         // Binding to viewLifecycleOwner stops delivery once the view is destroyed.
-        viewModel.state.observe(viewLifecycleOwner, DownloadStateObserver(this, 0))
+        viewModel.title.observe(viewLifecycleOwner, DownloadStateObserver(this, 0))
 
-        viewModel.errors.observe(viewLifecycleOwner, DownloadStateObserver(this, 1))
+        viewModel.nativeAd.observe(viewLifecycleOwner, DownloadStateObserver(this, 1))
 
-        viewModel.completed.observe(viewLifecycleOwner, DownloadStateObserver(this, 2))
+        viewModel.status.observe(viewLifecycleOwner, DownloadStateObserver(this, 2))
 
         // Captured before the IO hop, so the background block never calls requireContext itself.
         val localContext = requireContext()
