@@ -82,11 +82,11 @@ class DownloadProcessFragment : BaseFragment() {
         // Tied to the view model rather than the view, so the fetch keeps running across view
         // recreation.
         viewModel.viewModelScope.launch {
-            val html = getString(R.string.ads_mods_description_native)
-            val downloadId = navArgs.value.modId
+            val adUnitId = getString(R.string.ads_mods_description_native)
+            val modId = navArgs.value.modId
 
             withContext(Dispatchers.IO) {
-                fetchModDetails(viewModel, downloadId, localContext, html)
+                fetchModDetails(viewModel, modId, localContext, adUnitId)
             }
         }
 
