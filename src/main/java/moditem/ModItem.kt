@@ -25,7 +25,7 @@ class ModItemFragmentArgs(@JvmField val index: Int) : NavArgs {
 }
 
 /** Opens the download screen for the mod at [index] with the id [modId]. */
-class ModItemRewardAction(private val index: Int, private val modId: Int) : NavDirections {
+class ModItemToDownloadAction(private val index: Int, private val modId: Int) : NavDirections {
     override fun getActionId() = R.id.action_mod_item_fragment_to_download_fragment
 
     override fun getArguments() = bundleOf("index" to index, "modId" to modId)

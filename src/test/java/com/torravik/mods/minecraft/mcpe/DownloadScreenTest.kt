@@ -9,7 +9,7 @@ import app.home.items.HomeToModItemAction
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.torravik.mods.minecraft.mcpe.ui.DownloadProcessFragment
 import com.torravik.mods.minecraft.mcpe.ui.mod.ModItemFragment
-import moditem.ModItemRewardAction
+import moditem.ModItemToDownloadAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,7 +28,7 @@ class DownloadScreenTest {
 
     private fun downloadScreen(index: Int, before: (MainActivity) -> Unit = {}): DownloadProcessFragment {
         activity = open(HomeToModItemAction(index), before)
-        activity.go(ModItemRewardAction(index, index))
+        activity.go(ModItemToDownloadAction(index, index))
         return activity.screen as DownloadProcessFragment
     }
 

@@ -26,7 +26,7 @@ import app.mod.item.ModItemActionClickListener
 import app.mod.item.ModItemObserver
 import app.mod.item.ModItemRewardCallback
 import app.mod.item.ModItemRefreshLambda
-import moditem.ModItemRewardAction
+import moditem.ModItemToDownloadAction
 import app.mod.item.ModItemViewModel
 import moditem.downloadAfterPermissions
 import moditem.loadModDetails
@@ -132,7 +132,7 @@ class ModItemFragment : BaseFragment() {
       vm.awaitReward {
         findNavController()
             .navigate(
-                ModItemRewardAction(
+                ModItemToDownloadAction(
                     vm.modIndex.value!!,
                     it
                 )
