@@ -39,8 +39,8 @@ fun loadModDetails(vm: ModItemViewModel, index: Int) {
     vm.modIndex.postValue(index)
     vm.title.postValue(item.name)
     vm.modUrl.postValue(item.modUrl)
-    vm.modDetails.postValue(item.imageUrl)
-    vm.modExtras.postValue(item.author)
+    vm.imageUrl.postValue(item.imageUrl)
+    vm.description.postValue(item.author)
     vm.downloadState.postValue(if (stored != null && File(stored.path).exists()) "complete" else "default")
     vm.modId.complete(item.id)
 }

@@ -11,8 +11,8 @@ class ModItemViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val title = MutableLiveData<String>()
     @JvmField val modUrl = MutableLiveData<String>()
     @JvmField val modIndex = MutableLiveData<Int>()
-    @JvmField val modDetails = MutableLiveData<String>()
-    @JvmField val modExtras = MutableLiveData<String>()
+    @JvmField val imageUrl = MutableLiveData<String>()
+    @JvmField val description = MutableLiveData<String>()
     @JvmField val downloadState = MutableLiveData<String>()
     @JvmField val adFrameState = MutableLiveData<NativeAd?>()
     @JvmField val adFrameBottomState = MutableLiveData<NativeAd?>()
@@ -21,5 +21,5 @@ class ModItemViewModel(application: Application) : AndroidViewModel(application)
     internal val modId = CompletableDeferred<Int>()
 
     /** Waits until the mod's details are loaded, then calls [block] with the mod's id. */
-    suspend fun awaitReward(block: (Int) -> Unit) = block(modId.await())
+    suspend fun awaitModId(block: (Int) -> Unit) = block(modId.await())
 }

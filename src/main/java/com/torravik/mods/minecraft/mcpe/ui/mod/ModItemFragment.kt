@@ -129,7 +129,7 @@ class ModItemFragment : BaseFragment() {
     activity.onDownloadStarted()
     // This runs in the view's scope, so it stops waiting when the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch {
-      vm.awaitReward {
+      vm.awaitModId {
         findNavController()
             .navigate(
                 ModItemToDownloadAction(
@@ -208,9 +208,9 @@ class ModItemFragment : BaseFragment() {
         )
         .apply { visibility = View.VISIBLE }
     vm.downloadState.observe(viewLifecycleOwner, ModItemObserver(this, 2))
-    vm.modDetails.observe(viewLifecycleOwner, ModItemObserver(this, 3))
+    vm.imageUrl.observe(viewLifecycleOwner, ModItemObserver(this, 3))
     vm.title.observe(viewLifecycleOwner, ModItemObserver(this, 4))
-    vm.modExtras.observe(viewLifecycleOwner, ModItemObserver(this, 5))
+    vm.description.observe(viewLifecycleOwner, ModItemObserver(this, 5))
     requireView()
         .findViewById<Button>(
             R.id.openModButton
