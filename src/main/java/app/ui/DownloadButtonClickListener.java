@@ -24,7 +24,6 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DownloadProcessFragment this$0 = this.fragment;
-                int i = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Launched in the fragment's lifecycle scope, so the work is cancelled once that
                 // lifecycle is destroyed.
@@ -32,7 +31,6 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 DownloadProcessFragment this$02 = this.fragment;
-                int i2 = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$02), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenModFileContinuation(this$02, null));
                 return;

@@ -38,14 +38,12 @@ public final class DownloadStateObserver implements Observer {
             case 0:
                 DownloadProcessFragment this$0 = this.fragment;
                 String it = (String) message;
-                int i = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ((TextView) this$0.getCachedView(R.id.title)).setText(it);
                 return;
             case 1:
                 DownloadProcessFragment this$02 = this.fragment;
                 NativeAd ad = (NativeAd) message;
-                int i2 = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A null ad hides the whole ad frame (8 is GONE), so no empty space is left.
                 if (ad == null) {
@@ -60,7 +58,6 @@ public final class DownloadStateObserver implements Observer {
             default:
                 DownloadProcessFragment this$03 = this.fragment;
                 String it2 = (String) message;
-                int i3 = DownloadProcessFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Only "complete" and "error" change the screen to a final state. Any other
                 // status, null included, hides the open button and shows the spinner and button.

@@ -29,7 +29,6 @@ public final class HomeDialogClickListener implements View.OnClickListener {
         HomeFragment homeFragment = this.fragment;
         int itemIndex = this.index;
         AlertDialog alertDialog = this.dialog;
-        int initialIndex = HomeFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
         FragmentKt.findNavController(homeFragment).navigate(new HomeToModItemAction(itemIndex));

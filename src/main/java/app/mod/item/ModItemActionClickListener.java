@@ -42,7 +42,6 @@ public final class ModItemActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ModItemFragment owner = fragment;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Every branch returns early when the fragment has no activity or the activity is
                 // finishing. This keeps a job or intent from starting on a detached or closing
@@ -60,7 +59,6 @@ public final class ModItemActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ModItemFragment owner = fragment;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (owner.getActivity() == null) return;
                 Activity activity = owner.getActivity();
@@ -103,7 +101,6 @@ public final class ModItemActionClickListener implements View.OnClickListener {
             }
             default: {
                 ModItemFragment owner = fragment;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (owner.getActivity() == null) return;
                 Activity activity = owner.getActivity();

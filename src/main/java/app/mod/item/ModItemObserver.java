@@ -42,7 +42,6 @@ public final class ModItemObserver implements Observer {
             case 0: {
                 ModItemFragment owner = fragment;
                 NativeAd ad = (NativeAd) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A null ad hides the card (8 is GONE) so no empty frame remains. A non-null ad
                 // shows the card (0 is VISIBLE) and binds into it.
@@ -60,7 +59,6 @@ public final class ModItemObserver implements Observer {
             case 1: {
                 ModItemFragment owner = fragment;
                 NativeAd ad = (NativeAd) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Same as case 0, but for the bottom ad container.
                 if (ad == null) {
@@ -77,7 +75,6 @@ public final class ModItemObserver implements Observer {
             case 2: {
                 ModItemFragment owner = fragment;
                 String status = (String) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // A null status becomes empty text and so falls through to the idle layout below.
                 if (status == null) status = "";
@@ -149,7 +146,6 @@ public final class ModItemObserver implements Observer {
             case 3: {
                 ModItemFragment owner = fragment;
                 String imageUrl = (String) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An empty URL skips loading and leaves the current image. A null URL is not
                 // caught by this check and is passed to Picasso.
@@ -161,7 +157,6 @@ public final class ModItemObserver implements Observer {
             case 4: {
                 ModItemFragment owner = fragment;
                 String title = (String) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((MaterialTextView) owner.getCachedView(androidx.loader.R.id.title)).setText(title);
                 break;
@@ -169,7 +164,6 @@ public final class ModItemObserver implements Observer {
             default: {
                 ModItemFragment owner = fragment;
                 String description = (String) data;
-                int flags = ModItemFragment.ZERO_FLAGS;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 ((TextView) owner.getCachedView(R.id.description)).setText(description);
                 break;

@@ -20,7 +20,6 @@ public final class ModItemRefreshLambda extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ModItemFragment owner = this.fragment;
-        int flags = ModItemFragment.ZERO_FLAGS;
         owner.startDownloadFlow();
         return Unit.INSTANCE;
     }

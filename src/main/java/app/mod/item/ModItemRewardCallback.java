@@ -24,7 +24,6 @@ public final class ModItemRewardCallback extends Lambda implements Function1 {
     public Object invoke(Object reward) {
         Intrinsics.checkNotNullParameter((RewardItem) reward, "it");
         ModItemFragment owner = this.fragment;
-        int flags = ModItemFragment.ZERO_FLAGS;
         owner.startDownloadFlow();
         return Unit.INSTANCE;
     }

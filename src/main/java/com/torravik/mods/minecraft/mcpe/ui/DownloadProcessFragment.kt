@@ -28,9 +28,6 @@ import kotlinx.coroutines.withContext
  * its download progress.
  */
 class DownloadProcessFragment : BaseFragment() {
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 
     @JvmField
     val navArgs = navArgs<DownloadProcessFragmentArgs>()

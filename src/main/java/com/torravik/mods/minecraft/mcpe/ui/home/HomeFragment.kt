@@ -30,9 +30,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class HomeFragment : Fragment() {
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 
     @JvmField
     var nativeAd: NativeAd? = null

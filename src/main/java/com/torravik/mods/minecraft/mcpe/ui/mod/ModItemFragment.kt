@@ -40,8 +40,6 @@ import kotlinx.coroutines.withContext
 
 class ModItemFragment : BaseFragment() {
   companion object {
-    const val ZERO_FLAGS = 0
-
     // Spends coins for a download, or offers the reward dialog when the balance is too low.
     @JvmStatic
     fun trySpendCoins(fragment: ModItemFragment) {
@@ -190,7 +188,7 @@ class ModItemFragment : BaseFragment() {
             R.id.ad_frame
         )
         .apply { visibility = View.GONE }
-    vm.adFrameState.observe(viewLifecycleOwner, ModItemObserver(this, ZERO_FLAGS))
+    vm.adFrameState.observe(viewLifecycleOwner, ModItemObserver(this, 0))
     requireView()
         .findViewById<LinearLayout>(
             R.id.ad_frame_bottom
@@ -220,7 +218,7 @@ class ModItemFragment : BaseFragment() {
         .findViewById<Button>(
             R.id.openModButton
         )
-        .setOnClickListener(ModItemActionClickListener(this, ZERO_FLAGS))
+        .setOnClickListener(ModItemActionClickListener(this, 0))
     requireView()
         .findViewById<Button>(
             R.id.downloadButton
