@@ -71,13 +71,13 @@ public final class LoadContentContinuation extends SuspendLambda implements Func
                     List<ContentEntity> findByImageUrl = this.repository.contentDao.findByImageUrl(contentItem.imageUrl);
                     // Reset first so an item with no stored record, or with a record whose file is
                     // gone, ends up as "default".
-                    contentItem.summary = "default";
+                    contentItem.status = "default";
                     if (findByImageUrl.size() > 0) {
                         ContentEntity entity = CollectionsKt.first(findByImageUrl);
                         // A record whose file no longer exists is deleted and the item keeps
                         // "default".
                         if (new File(entity.path).exists()) {
-                            contentItem.summary = entity.value.toString();
+                            contentItem.status = entity.value.toString();
                         } else {
                             this.repository.contentDao.delete(entity);
                         }

@@ -18,7 +18,7 @@ public class HomeItem extends Observable {
     public String author;
     public String imageUrl;
     public String modUrl;
-    public String summary;
+    public String status;
     public HomeItemType type;
     public NativeAd nativeAd;
 
@@ -27,14 +27,14 @@ public class HomeItem extends Observable {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value.
-    public HomeItem(int id, String name, String author, String imageUrl, String modUrl, String summary,
+    public HomeItem(int id, String name, String author, String imageUrl, String modUrl, String status,
                     HomeItemType type, NativeAd nativeAd, int defaultsMask) {
         if ((defaultsMask & 1) != 0) id = -1;
         if ((defaultsMask & 2) != 0) name = "";
         if ((defaultsMask & 4) != 0) author = "";
         if ((defaultsMask & 8) != 0) imageUrl = "";
         if ((defaultsMask & 16) != 0) modUrl = "";
-        if ((defaultsMask & 32) != 0) summary = "";
+        if ((defaultsMask & 32) != 0) status = "";
         if ((defaultsMask & 64) != 0) type = HomeItemType.ITEM;
         // Runs after the defaults are applied, so a null type is accepted only when bit 64 is set;
         // otherwise it throws.
@@ -44,7 +44,7 @@ public class HomeItem extends Observable {
         this.author = author;
         this.imageUrl = imageUrl;
         this.modUrl = modUrl;
-        this.summary = summary;
+        this.status = status;
         this.type = type;
         // Bit 128 forces nativeAd to null whatever was passed.
         this.nativeAd = (defaultsMask & 128) != 0 ? null : nativeAd;

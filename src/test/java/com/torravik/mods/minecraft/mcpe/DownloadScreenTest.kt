@@ -57,7 +57,7 @@ class DownloadScreenTest {
         assertEquals(ModServer.BODY, File(path).readText())
         val imageUrl = app.modsRepository.getItemAt(0)!!.imageUrl
         assertEquals(path, io { app.modsRepository.contentDao.findByImageUrl(imageUrl)[0].path })
-        runUntil { app.modsRepository.getItemAt(0)!!.summary == "complete" }
+        runUntil { app.modsRepository.getItemAt(0)!!.status == "complete" }
         view.findViewById<Button>(R.id.openModButton).performClick()
         assertViewsCastleMod(shadowOf(activity).nextStartedActivity)
     }

@@ -195,7 +195,7 @@ class HomeFragment : Fragment() {
 
             // Only the exact string "complete" switches to the open label; any other value, null
             // included, shows install.
-            if ((item.summary) == "complete") {
+            if (item.status == "complete") {
                 holder.statusLabel.visibility = View.VISIBLE
                 holder.downloadButton.text = getString(R.string.common_open_on_phone)
             } else {
