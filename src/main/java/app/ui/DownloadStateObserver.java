@@ -36,41 +36,35 @@ public final class DownloadStateObserver implements Observer {
     public final void onChanged(Object message) {
         switch (this.kind) {
             case 0:
-                DownloadProcessFragment this$0 = this.fragment;
-                String it = (String) message;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ((TextView) this$0.getCachedView(R.id.title)).setText(it);
+                String title = (String) message;
+                ((TextView) fragment.getCachedView(R.id.title)).setText(title);
                 return;
             case 1:
-                DownloadProcessFragment this$02 = this.fragment;
                 NativeAd ad = (NativeAd) message;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A null ad hides the whole ad frame (8 is GONE), so no empty space is left.
                 if (ad == null) {
-                    this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
+                    fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
                     return;
                 }
-                this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
-                View view = this$02.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
+                fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
+                View view = fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
                 Intrinsics.checkNotNullExpressionValue(view, "ad_frame");
                 new NativeAdBinder(view).bind(ad);
                 return;
             default:
-                DownloadProcessFragment this$03 = this.fragment;
-                String it2 = (String) message;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                String status = (String) message;
                 // Only "complete" and "error" change the screen to a final state. Any other
                 // status, null included, hides the open button and shows the spinner and button.
-                if (Intrinsics.areEqual(it2, "complete")) {
+                if (Intrinsics.areEqual(status, "complete")) {
                     // The final-state UI is applied as a coroutine in the lifecycle scope, not
                     // inline in the observer.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowOpenModButtonContinuation(this$03, null));
-                } else if (Intrinsics.areEqual(it2, "error")) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDownloadErrorContinuation(this$03, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowOpenModButtonContinuation(fragment, null));
+                } else if (Intrinsics.areEqual(status, "error")) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDownloadErrorContinuation(fragment, null));
                 } else {
-                    ((Button) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
-                    ((LinearLayout) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
-                    ((Button) this$03.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
+                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
+                    ((LinearLayout) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
+                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
                 }
                 return;
         }
