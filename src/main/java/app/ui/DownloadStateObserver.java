@@ -41,12 +41,12 @@ public final class DownloadStateObserver implements Observer {
                 return;
             case 1:
                 NativeAd ad = (NativeAd) message;
-                // A null ad hides the whole ad frame (8 is GONE), so no empty space is left.
+                // A null ad hides the whole ad frame, so no empty space is left.
                 if (ad == null) {
-                    fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(8);
+                    fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(View.GONE);
                     return;
                 }
-                fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(0);
+                fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame).setVisibility(View.VISIBLE);
                 View view = fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.ad_frame);
                 Intrinsics.checkNotNullExpressionValue(view, "ad_frame");
                 new NativeAdBinder(view).bind(ad);
@@ -62,9 +62,9 @@ public final class DownloadStateObserver implements Observer {
                 } else if (Intrinsics.areEqual(status, "error")) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDownloadErrorContinuation(fragment, null));
                 } else {
-                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(8);
-                    ((LinearLayout) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(0);
-                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(0);
+                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.openModButton)).setVisibility(View.GONE);
+                    ((LinearLayout) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.downloadingSpinner)).setVisibility(View.VISIBLE);
+                    ((Button) fragment.getCachedView(com.torravik.mods.minecraft.mcpe.R.id.button)).setVisibility(View.VISIBLE);
                 }
                 return;
         }

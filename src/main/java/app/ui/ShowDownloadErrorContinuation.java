@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -28,11 +29,11 @@ public final class ShowDownloadErrorContinuation extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
-        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(8);
-        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(8);
-        // Duration 0 is Toast.LENGTH_SHORT. requireContext throws if the fragment is no longer
+        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(View.GONE);
+        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(View.GONE);
+        // requireContext throws if the fragment is no longer
         // attached.
-        Toast.makeText(downloadProcessFragment.requireContext(), downloadProcessFragment.getString(R.string.error_download_error_try_again), 0).show();
+        Toast.makeText(downloadProcessFragment.requireContext(), downloadProcessFragment.getString(R.string.error_download_error_try_again), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 

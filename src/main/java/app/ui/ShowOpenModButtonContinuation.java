@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,10 +29,10 @@ public final class ShowOpenModButtonContinuation extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         DownloadProcessFragment downloadProcessFragment = this.fragment;
-        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(8);
-        ((TextView) downloadProcessFragment.getCachedView(R.id.textView)).setVisibility(8);
-        ((Button) downloadProcessFragment.getCachedView(R.id.button)).setVisibility(8);
-        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(0);
+        ((LinearLayout) downloadProcessFragment.getCachedView(R.id.downloadingSpinner)).setVisibility(View.GONE);
+        ((TextView) downloadProcessFragment.getCachedView(R.id.textView)).setVisibility(View.GONE);
+        ((Button) downloadProcessFragment.getCachedView(R.id.button)).setVisibility(View.GONE);
+        ((Button) downloadProcessFragment.getCachedView(R.id.openModButton)).setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 

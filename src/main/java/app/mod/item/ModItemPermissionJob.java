@@ -1,5 +1,6 @@
 package app.mod.item;
 
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -65,7 +66,7 @@ public final class ModItemPermissionJob extends SuspendLambda implements Functio
         Intrinsics.checkNotNullParameter(map, "eventParameters");
         YandexMetrica.reportEvent("ModItemDownloadTapped", map);
         // A held permission spends coins and returns without requesting.
-        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             ModItemFragment.trySpendCoins(this.fragment);
             return Unit.INSTANCE;
         } else if (this.fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
