@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with no suspension points. Both invoke and invokeSuspend call trySpendCoins once
@@ -24,16 +23,11 @@ public final class ModItemDownloadAfterPermissionsJob extends SuspendLambda impl
         this.fragment = fragment;
     }
 
-    // Runs the body directly; the new instance is created but not resumed.
+    // Runs the body directly, without a new instance.
     @Override
     public Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        Continuation continuation = (Continuation) completion;
-        new ModItemDownloadAfterPermissionsJob(this.fragment, continuation);
-        Unit unit = Unit.INSTANCE;
-        ResultKt.throwOnFailure(unit);
         ModItemFragment.trySpendCoins(this.fragment);
-        return unit;
+        return Unit.INSTANCE;
     }
 
     @Override

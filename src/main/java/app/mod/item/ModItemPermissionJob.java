@@ -23,7 +23,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Logs the download tap. It then either goes straight to trySpendCoins or asks for storage write
@@ -41,10 +40,8 @@ public final class ModItemPermissionJob extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        Continuation continuation = (Continuation) completion;
         // Builds a fresh instance and runs its body at once.
-        return new ModItemPermissionJob(this.fragment, continuation).invokeSuspend(Unit.INSTANCE);
+        return new ModItemPermissionJob(this.fragment, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
