@@ -20,19 +20,19 @@ import kotlinx.coroutines.CoroutineStart;
  * stays true.
  */
 public final class ItemDownloadClickListener implements View.OnClickListener {
-    public final HomeFragment.ModsAdapter holder;
+    public final HomeFragment.ModsAdapter adapter;
     public final HomeFragment fragment;
     public final HomeItem item;
 
-    public ItemDownloadClickListener(HomeFragment.ModsAdapter holder, HomeFragment fragment, HomeItem item) {
-        this.holder = holder;
+    public ItemDownloadClickListener(HomeFragment.ModsAdapter adapter, HomeFragment fragment, HomeItem item) {
+        this.adapter = adapter;
         this.fragment = fragment;
         this.item = item;
     }
 
     @Override
     public final void onClick(View it) {
-        HomeFragment.ModsAdapter adapter = this.holder;
+        HomeFragment.ModsAdapter adapter = this.adapter;
         HomeFragment homeFragment = this.fragment;
         HomeItem homeItem = this.item;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
